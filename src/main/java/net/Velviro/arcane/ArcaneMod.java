@@ -56,7 +56,7 @@ public class ArcaneMod {
      */
     private void addCreative(BuildCreativeModeTabContentsEvent event) {
         if (event.getTabKey() == CreativeModeTabs.COMBAT) {
-            // No artifacts are added to this tab.
+            ArtifactRegistry.allArtifactItems().forEach(event::accept);
         }
     }
 }
