@@ -13,8 +13,8 @@ public final class ArtifactHandler {
     private ArtifactHandler() {}
 
     /**
-     * Revives an entity that carries a defined artifact. It cancels the death, heals, optionally
-     * extinguishes, applies effects, and consumes one artifact.
+     * Revives an entity that carries a defined artifact that is not on cooldown. It cancels the
+     * death, heals, optionally extinguishes, applies effects, and consumes one artifact.
      */
     public static void onLivingDeath(LivingDeathEvent event) {
         LivingEntity entity = event.getEntity();
@@ -27,6 +27,11 @@ public final class ArtifactHandler {
 
         ItemStack stack = findArtifactStack(entity);
         if (stack.isEmpty()) {
+            return;
+        }
+
+        // A player's artifacts share one cooldown, so while it runs no artifact revives.
+        if (entity instanceof Player player && player.getCooldowns().isOnCooldown(stack.getItem())) {
             return;
         }
 

@@ -28,8 +28,8 @@ public final class ArtifactRegistry {
             DeferredRegister.create(Registries.ITEM, ArcaneMod.MOD_ID);
 
     /**
-     * Keyed by the full JSON id. allArtifactItems looks items up by these keys, so they match
-     * registered items only in the arcane namespace.
+     * Keyed by the full JSON id. allArtifactItems looks items up by these keys' paths in the
+     * arcane namespace, where the items are registered.
      */
     private static final Map<ResourceLocation, ArtifactDefinition> DEFINITIONS_BY_ID = new HashMap<>();
 
@@ -200,7 +200,9 @@ public final class ArtifactRegistry {
         // The set merges the fixed and JSON ids, so an id present in both appears only once.
         HashSet<ResourceLocation> ids = new HashSet<>();
         ids.addAll(OFFHAND_EFFECTS.keySet());
-        ids.addAll(DEFINITIONS_BY_ID.keySet());
+        // JSON items are registered under the arcane namespace whatever namespace their id had.
+        DEFINITIONS_BY_ID.keySet().forEach(id ->
+                ids.add(ResourceLocation.fromNamespaceAndPath(ArcaneMod.MOD_ID, id.getPath())));
         return ids.stream()
                 .map(BuiltInRegistries.ITEM::get)
                 .toList();

@@ -44,6 +44,12 @@ class ArtifactHandlerTest {
         for (Item artifact : modItems()) {
             assertTrue(player.getCooldowns().isOnCooldown(artifact));
         }
+
+        // A second artifact does not revive while the shared cooldown runs.
+        player.getInventory().items.set(8, new ItemStack(item("arcane:revival_artifact")));
+        player.hurt(50);
+        assertTrue(player.dead);
+        assertFalse(player.getInventory().items.get(8).isEmpty());
     }
 
     @Test
