@@ -2,7 +2,6 @@ package net.Velviro.arcane.artifact;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 
 import net.Velviro.arcane.ArcaneMod;
@@ -77,8 +76,7 @@ public final class ArtifactRegistry {
     );
 
     static {
-        List<ArtifactDefinition> definitions = ArtifactDefinitions.load();
-        for (ArtifactDefinition definition : definitions) {
+        for (ArtifactDefinition definition : ArtifactDefinitions.load()) {
             ResourceLocation id = definition.id();
             DEFINITIONS_BY_ID.put(id, definition);
 

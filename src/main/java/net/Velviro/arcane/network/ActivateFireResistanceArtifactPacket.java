@@ -8,7 +8,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -82,9 +81,8 @@ public record ActivateFireResistanceArtifactPacket() implements CustomPacketPayl
         // Player state is changed inside enqueueWork so it runs on the game thread, not the
         // network thread that received the payload.
         context.enqueueWork(() -> {
-            Player rawPlayer = context.player();
             // Only server-side players are handled.
-            if (!(rawPlayer instanceof ServerPlayer player)) {
+            if (!(context.player() instanceof ServerPlayer player)) {
                 return;
             }
 
