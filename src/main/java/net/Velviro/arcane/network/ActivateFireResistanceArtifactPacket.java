@@ -1,5 +1,6 @@
 package net.Velviro.arcane.network;
 
+import net.Velviro.arcane.ArcaneMod;
 import net.Velviro.arcane.artifact.ArtifactRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -37,7 +38,7 @@ public record ActivateFireResistanceArtifactPacket() implements CustomPacketPayl
 
     public static final CustomPacketPayload.Type<ActivateFireResistanceArtifactPacket> TYPE =
             new CustomPacketPayload.Type<>(
-                    ResourceLocation.fromNamespaceAndPath("arcane", "activate_fire_resistance_artifact"));
+                    ResourceLocation.fromNamespaceAndPath(ArcaneMod.MOD_ID, "activate_fire_resistance_artifact"));
 
     /**
      * Uses {@code unit()} because this packet carries no extra data.
@@ -50,7 +51,7 @@ public record ActivateFireResistanceArtifactPacket() implements CustomPacketPayl
     private static final int DURATION_TICKS = 600;
 
     /** 2 minutes × 60 seconds/minute × 20 ticks/second = 2 400 ticks. */
-    private static final int COOLDOWN_TICKS = 2400;
+    private static final int COOLDOWN_TICKS = ArtifactRegistry.ARTIFACT_COOLDOWN_TICKS;
 
     /**
      * Must return TYPE so the payload is matched to the codec and handler registered under that
